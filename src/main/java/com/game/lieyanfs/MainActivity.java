@@ -62,7 +62,7 @@ public class MainActivity extends UnityPlayerActivity {
     SDKListener mListener = new SDKListener() {
         @Override
         public void onInit(int code) {
-            if (code != 0) {
+            if (code == 0) {
                 System.out.print("初始化成功");
             } else {
                 System.out.print("初始化失败：" + code);
@@ -107,7 +107,7 @@ public class MainActivity extends UnityPlayerActivity {
         public void onLogout(int code) {
             if (code == 0) {
                 System.out.print("注销成功");
-                onLogin("");
+                MainActivity.onLogin("");
             }
         }
 
