@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Process;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -55,6 +55,11 @@ public class MainActivityTest {
 
     private static List<String> sdk() {
         return logs("QYSDK");
+    }
+
+    private static String lastSdk() {
+        List<String> sdk = sdk();
+        return sdk.get(sdk.size() - 1);
     }
 
     private static void idle() {
@@ -114,7 +119,7 @@ public class MainActivityTest {
         assertEquals(1, game.size());
         JSONObject answer = new JSONObject(game.get(0).replace("main.onExternalInterface ", ""));
         assertEquals("loginCallBack", answer.getString("callback"));
-        assertEquals("login " + answer.getString("userId"), sdk().get(sdk().size() - 1));
+        assertEquals("login " + answer.getString("userId"), lastSdk());
         assertTrue(answer.getString("token").matches("000255\\d+,[0-9a-f]{32}"));
     }
 
@@ -163,7 +168,7 @@ public class MainActivityTest {
         assertEquals("pay {callBackStr={\"zoneid\":3,\"price\":6,\"channel\":2,\"roleId\":\"r1\",\"productId\":\"p1\","
                 + "\"orderId\":\"o1\",\"url\":\"u\"}, cpOrderId=o1, gameGold=gold, moreCharge=0, "
                 + "noticeUrl=http://203.0.113.10:7021/pay, payType=1, productName=gems, rate=1000, roleId=r1, "
-                + "roleName=hero, money=6, exStr=}", sdk().get(sdk().size() - 1));
+                + "roleName=hero, money=6, exStr=}", lastSdk());
     }
 
     @Test
@@ -183,12 +188,12 @@ public class MainActivityTest {
         MainActivity activity = start().get();
         assertFalse(activity.onKeyDown(24, new KeyEvent(KeyEvent.ACTION_DOWN, 24)));
         assertEquals(List.of("injectEvent 24"), logs("Unity"));
-        assertFalse(Process.myPid() + " killed", org.robolectric.shadows.ShadowProcess.wasKilled(Process.myPid()));
+        assertFalse(Process.myPid() + " killed", ShadowProcess.wasKilled(Process.myPid()));
         ShadowLog.clear();
         assertFalse(activity.onKeyDown(4, new KeyEvent(KeyEvent.ACTION_DOWN, 4)));
         assertEquals(List.of("sdkExit", "exitcode:0", "sdkDestroy"), sdk());
         assertTrue(logs("Unity").isEmpty());
-        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(Process.myPid()));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test
