@@ -56,8 +56,8 @@ public class MainActivity extends UnityPlayerActivity {
     private static LinearLayout layout = null;
 
     /**
-     * Receives SDK results; only a code of 0 is treated as success in the login, logout and exit
-     * handlers.
+     * Receives SDK results; only a code of 0 is treated as success in the init, login, logout and
+     * exit handlers.
      */
     SDKListener mListener = new SDKListener() {
         @Override
