@@ -1,5 +1,5 @@
 /*
- * Stand-in for the QY SDK's request singleton: keeps the application it is given.
+ * Stand-in for the QY SDK's request singleton: logs the application it is given.
  */
 package com.obmebex.sdkall.sdk.activity;
 
@@ -9,14 +9,12 @@ import com.obmebex.sdkall.utils.LogUtil;
 
 public class RequestInctence {
     private static final RequestInctence INSTANCE = new RequestInctence();
-    private Application app;
 
     public static RequestInctence getInstance() {
         return INSTANCE;
     }
 
     public void initApp(Application app) {
-        this.app = app;
         LogUtil.log("initApp " + app.getClass().getName());
     }
 }
