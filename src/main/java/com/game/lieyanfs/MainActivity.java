@@ -327,9 +327,9 @@ public class MainActivity extends UnityPlayerActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 starts the SDK exit flow and is not passed to Unity; the process ends only if
-        // the SDK reports exit code 0.
-        if (keyCode == 4) {
+        // The back key starts the SDK exit flow and is not passed to Unity; the process ends only
+        // if the SDK reports exit code 0.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             doExit();
             return false;
         }
