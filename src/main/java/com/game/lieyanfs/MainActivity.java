@@ -147,8 +147,7 @@ public class MainActivity extends UnityPlayerActivity {
      */
     private static void hideSplashUnityLogo() {
         layout = new LinearLayout(instance);
-        int color = Color.parseColor("#000000");
-        layout.setBackgroundColor(color);
+        layout.setBackgroundColor(Color.BLACK);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layout.setLayoutParams(params);
